@@ -182,10 +182,6 @@ public class PlateCondition {
     /**
      * 判断给定台阶是否满足结构（0/90/180/270 四向枚举）。只读方块。
      */
-    public int findMatchingRotationPlaceholderUnused() {
-        return -1;
-    }
-
     public boolean matches(Level level, BlockPos platePos) {
         return findMatchingRotation(level, platePos) >= 0;
     }

@@ -1,0 +1,17 @@
+// Stand-in for JEI 15's mezz.jei.api.helpers.IGuiHelper: makes drawables.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.drawable.IDrawableBuilder;
+import mezz.jei.api.gui.drawable.IDrawableStatic;
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IGuiHelper {
+    IDrawableBuilder drawableBuilder(ResourceLocation texture, int u, int v, int width, int height);
+
+    IDrawableStatic createBlankDrawable(int width, int height);
+
+    <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
+}
