@@ -62,8 +62,9 @@ public final class Main {
                 + " " + event.getRecipe().m_6423_() + " at " + event.getPos());
         MinecraftForge.EVENT_BUS.addListener(PlateCraftEvent.class, events);
         List<ExtendedTerraPlateRecipe> recipes = server.m_7465_().m_44013_(ModRecipeTypes.TERRA_PLATE.get());
+        boolean allCrafted = true;
         for (int i = 0; i < recipes.size(); i++) {
-            craft(server, recipes.get(i), new BlockPos(i * 32, 64, 0), (i + 1) % 4, -1);
+            allCrafted &= craft(server, recipes.get(i), new BlockPos(i * 32, 64, 0), (i + 1) % 4, -1);
         }
         recipes.stream().filter(ExtendedTerraPlateRecipe::hasCondition).findFirst()
                 .ifPresent(recipe -> craft(server, recipe, new BlockPos(0, 64, 64), 0, 0));
@@ -79,9 +80,13 @@ public final class Main {
         for (IRecipeCategory<?> category : jei.categories) {
             show(jei, category);
         }
+        if (!allCrafted) {
+            System.out.println("A recipe with its structure in place was not crafted");
+            System.exit(1);
+        }
     }
 
-    private static void craft(Level level, ExtendedTerraPlateRecipe recipe, BlockPos pos, int quarters, int skipped) {
+    private static boolean craft(Level level, ExtendedTerraPlateRecipe recipe, BlockPos pos, int quarters, int skipped) {
         System.out.println("-- " + recipe.m_6423_() + (skipped < 0 ? ", structure turned " + quarters * 90 + " degrees"
                 : ", structure missing " + recipe.getResolvedRequirements().get(skipped).position()));
         TerrestrialAgglomerationPlateBlockEntity plate = Host.placePlate(level, pos);
@@ -100,7 +105,8 @@ public final class Main {
             level.tick();
             System.out.println("  tick " + tick + ": mana " + plate.getCurrentMana() + "/" + recipe.getMana());
         }
-        if (inputs.stream().allMatch(Entity::m_213877_)) {
+        boolean crafted = inputs.stream().allMatch(Entity::m_213877_);
+        if (crafted) {
             System.out.println("  crafted; outputs: " + level.entities().stream().filter(e -> e instanceof ItemEntity).toList());
             System.out.println("  below before: " + below);
             System.out.println("  below after:  " + below(level, pos));
@@ -112,6 +118,7 @@ public final class Main {
         List<String> sent = XplatAbstractions.INSTANCE.sent.subList(packets, XplatAbstractions.INSTANCE.sent.size());
         System.out.println("  packets: " + sent.size() + (sent.isEmpty() ? "" : ", the last: " + sent.get(sent.size() - 1)));
         level.entities().stream().filter(e -> e instanceof ItemEntity).forEach(Entity::m_146870_);
+        return crafted;
     }
 
     private static String below(Level level, BlockPos pos) {
