@@ -143,11 +143,6 @@ public class JeiStandIn implements IRecipeCategoryRegistration, IRecipeRegistrat
             slots.add(slot);
             return slot;
         }
-
-        @Override
-        public List<IRecipeSlotView> getSlotViews() {
-            return List.copyOf(slots);
-        }
     }
 
     public static class Slot implements IRecipeSlotBuilder, IRecipeSlotView {
@@ -185,11 +180,6 @@ public class JeiStandIn implements IRecipeCategoryRegistration, IRecipeRegistrat
         public IRecipeSlotBuilder addTooltipCallback(IRecipeSlotTooltipCallback callback) {
             tooltipCallbacks.add(callback);
             return this;
-        }
-
-        @Override
-        public List<String> getDisplayed() {
-            return displayed;
         }
 
         /** The lines the slot's tooltip callbacks add. */

@@ -2,7 +2,6 @@
 package mezz.jei.api.recipe;
 
 public interface IFocusGroup {
-    IFocusGroup EMPTY = () -> true;
-
-    boolean isEmpty();
+    IFocusGroup EMPTY = new IFocusGroup() {
+    };
 }

@@ -18,10 +18,6 @@ public class Entity {
         this.z = z;
     }
 
-    public Level level() {
-        return level;
-    }
-
     public double m_20185_() {
         return x;
     }

@@ -33,7 +33,6 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final List<Player> players = new ArrayList<>();
     private final RecipeManager recipeManager = new RecipeManager();
-    private boolean debug;
     private long gameTime;
 
     public Level(boolean clientSide) {
@@ -48,9 +47,9 @@ public class Level {
         return m_8055_(pos).getFluidState();
     }
 
-    /** Refused outside the world and in a debug world. */
+    /** Refused outside the world. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (!m_46739_(pos) || debug) {
+        if (!m_46739_(pos)) {
             return false;
         }
         if (state.m_60795_()) {
@@ -67,12 +66,9 @@ public class Level {
                 && Math.abs(pos.m_123341_()) < 30_000_000 && Math.abs(pos.m_123343_()) < 30_000_000;
     }
 
+    /** No world here is a debug world. */
     public boolean m_46659_() {
-        return debug;
-    }
-
-    public void setDebug(boolean debug) {
-        this.debug = debug;
+        return false;
     }
 
     /** No block here reacts to its neighbours changing. */
