@@ -131,12 +131,13 @@ public final class Host {
     public static void loadConfigs(Path folder) {
         for (ModConfig config : ModLoadingContext.get().configs) {
             Path file = folder.resolve(config.getFileName());
+            boolean present = Files.exists(file);
             try {
-                config.spec().setConfig(Files.exists(file) ? new TomlParser().parse(Files.readString(file)) : Config.inMemory());
+                config.spec().setConfig(present ? new TomlParser().parse(Files.readString(file)) : Config.inMemory());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.out.println("Config " + config.getFileName() + (Files.exists(file) ? " loaded from " + file : " not found: defaults"));
+            System.out.println("Config " + config.getFileName() + (present ? " loaded from " + file : " not found: defaults"));
         }
     }
 

@@ -136,16 +136,17 @@ public final class Main {
         for (Object recipe : jei.recipes.getOrDefault(category.getRecipeType(), List.of())) {
             T view = (T) recipe;
             System.out.println("-- JEI " + category.getRegistryName(view));
-            for (JeiStandIn.Slot slot : jei.layout(category, view).slots) {
+            JeiStandIn.Layout layout = jei.layout(category, view);
+            for (JeiStandIn.Slot slot : layout.slots) {
                 System.out.println("  slot " + slot + text(slot.tooltip()));
             }
             GuiGraphics graphics = new GuiGraphics();
-            category.draw(view, jei.layout(category, view), graphics, 0, 0);
+            category.draw(view, layout, graphics, 0, 0);
             graphics.drawn.forEach(op -> System.out.println("  draw " + op));
             Set<String> tooltips = new LinkedHashSet<>();
             for (int x = 0; x < category.getWidth(); x += 4) {
                 for (int y = 0; y < category.getHeight(); y += 4) {
-                    List<Component> tooltip = category.getTooltipStrings(view, jei.layout(category, view), x, y);
+                    List<Component> tooltip = category.getTooltipStrings(view, layout, x, y);
                     if (!tooltip.isEmpty()) {
                         tooltips.add(text(tooltip));
                     }
