@@ -1,5 +1,6 @@
 // Stand-in for Forge 47's net.minecraftforge.common.ForgeConfigSpec: values under dotted paths, read from the loaded
-// config file. A missing value, one of the wrong type and a number out of its range fall back to the default.
+// config file. A missing value or one of the wrong type falls back to the default; a number out of its range is
+// corrected to the nearest bound.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.Config;
@@ -90,7 +91,7 @@ public class ForgeConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue, raw -> raw instanceof Integer i && i >= min && i <= max ? i : null);
+            super(path, defaultValue, raw -> raw instanceof Integer i ? Math.max(min, Math.min(max, i)) : null);
         }
     }
 }

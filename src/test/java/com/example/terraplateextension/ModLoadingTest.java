@@ -37,14 +37,14 @@ class ModLoadingTest {
     }
 
     @Test
-    void configFileValuesAreUsedAndAnOutOfRangeOneFallsBack(@TempDir Path folder) throws Exception {
+    void configFileValuesAreUsedAndOutOfRangeOnesAreCorrectedToTheNearestBound(@TempDir Path folder) throws Exception {
         Files.writeString(folder.resolve("terra_plate_extension-common.toml"),
-                "[general]\nfeedbackEnabled = false\nfeedbackRadius = 65\nfeedbackIntervalTicks = 5\n");
+                "[general]\nfeedbackEnabled = false\nfeedbackRadius = 99\nfeedbackIntervalTicks = 0\n");
         try {
             Host.loadConfigs(folder);
             assertFalse(ModConfig.FEEDBACK_ENABLED.get());
-            assertEquals(8, ModConfig.FEEDBACK_RADIUS.get());
-            assertEquals(5, ModConfig.FEEDBACK_INTERVAL_TICKS.get());
+            assertEquals(64, ModConfig.FEEDBACK_RADIUS.get());
+            assertEquals(1, ModConfig.FEEDBACK_INTERVAL_TICKS.get());
         } finally {
             Host.loadConfigs(folder.resolve("absent"));
         }

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Host;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -75,7 +76,7 @@ class RecipeJsonTest {
     @Test
     void refusesBadRecipesWithTheirReason() {
         String items = "'ingredients': ['minecraft:diamond'], 'output': {'item': 'minecraft:diamond'}, ";
-        Map<String, String> cases = Map.of(
+        Map<String, String> cases = new HashMap<>(Map.of(
                 items + "'mana': 1, 'below': {'exclude': [{'x': 0, 'z': 0}]}", "below 必须包含",
                 items + "'mana': 1, 'below': {'layout': 'full'}", "必须提供 block",
                 items + "'mana': 1, 'below': {'positions': [{'y': 0, 'block': 'minecraft:stone'}]}", "y 必须为 -1",
@@ -85,7 +86,8 @@ class RecipeJsonTest {
                 items + "'mana': 1, 'transform_all': {'fluid': 'minecraft:nothing'}", "未知的流体",
                 "'ingredients': [], 'mana': 1, 'output': {'item': 'minecraft:diamond', 'count': 0}", "count 必须大于 0",
                 items + "'mana': -1", "不能为负数",
-                items + "'mana': 1.5", "必须为 32 位整数");
+                items + "'mana': 1.5", "必须为 32 位整数"));
+        cases.put(items + "'mana': 1, 'below': {'layout': 'square', 'block': 'minecraft:stone'}", "未知的 layout: square");
         cases.forEach((json, reason) -> {
             RuntimeException refused = assertThrows(RuntimeException.class, () -> recipe("bad", "{" + json + "}"), json);
             assertTrue(refused.getMessage().contains(reason), refused.getMessage());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
@@ -28,6 +29,11 @@ class StructureTest {
         level.m_7731_(PLATE.m_7918_(x, -1, z), state, 3);
     }
 
+    static Set<PlatePosition> cells(String layout) {
+        return recipe(layout, "{" + ITEMS + "'below': {'layout': '" + layout + "', 'block': 'minecraft:stone'}}")
+                .getResolvedRequirements().stream().map(PlateCondition.PositionRequirement::position).collect(Collectors.toSet());
+    }
+
     @Test
     void laterRulesWinAndExcludeSkipsOnlyLayoutAndZones() {
         ExtendedTerraPlateRecipe recipe = recipe("rules", "{" + ITEMS + "'below': {'layout': 'full', 'block': 'minecraft:stone',"
@@ -41,6 +47,14 @@ class StructureTest {
         assertEquals("minecraft:lapis_block", below.get(PlatePosition.of(-1, 0)));
         assertEquals("minecraft:furnace", below.get(PlatePosition.of(0, -1)));
         assertNull(below.get(PlatePosition.of(1, 1)));
+    }
+
+    @Test
+    void aRingLayoutFillsTheEightCellsAroundTheCentreAndAFullOneAllNine() {
+        // Every resolved cell lies in the 3x3 layer, so eight cells without the centre are the ring and nine are all.
+        assertEquals(8, cells("ring").size());
+        assertFalse(cells("ring").contains(PlatePosition.of(0, 0)));
+        assertEquals(9, cells("full").size());
     }
 
     @Test

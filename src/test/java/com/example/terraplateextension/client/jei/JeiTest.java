@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.terraplateextension.recipe.BlockLayoutEntry;
 import com.example.terraplateextension.recipe.ExtendedTerraPlateRecipe;
+import com.example.terraplateextension.recipe.PlatePosition;
 import com.google.gson.JsonParser;
 
 import host.Host;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import mezz.jei.library.JeiStandIn;
 
@@ -82,6 +86,18 @@ class JeiTest {
                 text(category.getTooltipStrings(second, jei.layout(category, second), 130, 115)));
         assertTrue(category.getTooltipStrings(second, jei.layout(category, second), 40, 100).isEmpty());
         assertFalse(text(List.of(category.getTitle())).get(0).startsWith("jei."));
+    }
+
+    @Test
+    void afterLayoutPutsTransformAllOnceOnEachResolvedCellWithoutAnExplicitTarget() {
+        ExtendedRecipeView view = new ExtendedRecipeView(recipe("after", "{'ingredients': ['minecraft:diamond'], 'mana': 1,"
+                + " 'output': {'item': 'minecraft:diamond'}, 'below': {'layout': 'ring', 'block': 'minecraft:stone'},"
+                + " 'result_blocks': [{'x': 1, 'z': 0, 'block': 'minecraft:furnace'}], 'transform_all': {'block': 'minecraft:glass'}}"));
+        Map<PlatePosition, List<String>> after = view.getAfterLayout().stream().collect(Collectors.groupingBy(
+                BlockLayoutEntry::position, Collectors.mapping(entry -> entry.block().toString(), Collectors.toList())));
+        assertEquals(8, after.size());
+        view.getBeforeLayout().forEach(cell -> assertEquals(
+                List.of(cell.position().equals(PlatePosition.of(1, 0)) ? "minecraft:furnace" : "minecraft:glass"), after.get(cell.position())));
     }
 
     static List<String> text(List<Component> lines) {
