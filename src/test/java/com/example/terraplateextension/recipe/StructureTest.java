@@ -52,8 +52,9 @@ class StructureTest {
     @Test
     void aRingLayoutFillsTheEightCellsAroundTheCentreAndAFullOneAllNine() {
         // Every resolved cell lies in the 3x3 layer, so eight cells without the centre are the ring and nine are all.
-        assertEquals(8, cells("ring").size());
-        assertFalse(cells("ring").contains(PlatePosition.of(0, 0)));
+        Set<PlatePosition> ring = cells("ring");
+        assertEquals(8, ring.size());
+        assertFalse(ring.contains(PlatePosition.of(0, 0)));
         assertEquals(9, cells("full").size());
     }
 
