@@ -66,10 +66,10 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
     private static final int GRID_BASE_X_AFTER = 132;
     private static final int PLATFORM_Y = 103;
     private static final int GRID_MARKER_COLOR = 0xFF606060;
-    // 灵气条位置与最大值，MANA_X/MANA_Y 为灵气条左上角（相对 GUI）
+    // 灵气条位置、颜色与最大值，MANA_X/MANA_Y 为灵气条左上角（相对 GUI）
     private static final int MANA_X = 36;
     private static final int MANA_Y = 60;
-    private static final int MANA_WIDTH = 100;
+    private static final int MANA_COLOR = 0x0000FF;
     /**
      * Mana that fills the bar completely. Larger recipe costs are still passed through unchanged.
      */
@@ -323,7 +323,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         if (!recipe.getAfterLayout().isEmpty()) {
             platformArrow.draw(guiGraphics, CENTER_X - platformArrow.getWidth() / 2, 99);
         }
-        HUDHandler.renderManaBar(guiGraphics, MANA_X, MANA_Y, MANA_WIDTH, 0.75f, recipe.getMana(), PLATE_MAX_MANA);
+        HUDHandler.renderManaBar(guiGraphics, MANA_X, MANA_Y, MANA_COLOR, 0.75f, recipe.getMana(), PLATE_MAX_MANA);
         if (recipe instanceof InputPage page) {
             Font font = Minecraft.m_91087_().f_91062_;
             Component label = page.label();

@@ -82,6 +82,7 @@ class JeiTest {
         category.draw(second, jei.layout(category, second), graphics, 0, 0);
         assertTrue(graphics.drawn.contains("text \"Inputs 2/2\" at (110.0, 40.0) x1.00 #FF404040"), graphics.drawn.toString());
         assertTrue(graphics.drawn.contains("outline (126.0, 113.0) x1.00 12x12 #FF606060"), graphics.drawn.toString());
+        assertTrue(graphics.drawn.contains("outline (36.0, 60.0) x1.00 102x7 #BF0000FF"), graphics.drawn.toString());
         assertEquals(List.of("Empty (air)", "Placed after crafting", "Position: x=1, y=-1, z=1"),
                 text(category.getTooltipStrings(second, jei.layout(category, second), 130, 115)));
         assertTrue(category.getTooltipStrings(second, jei.layout(category, second), 40, 100).isEmpty());
