@@ -112,7 +112,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
     }
 
     private static int readInt(JsonObject obj, String field) {
-        com.google.gson.JsonElement value = obj.get(field);
+        JsonElement value = obj.get(field);
         if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber()) {
             throw new JsonSyntaxException(field + " 必须为整数");
         }
@@ -483,13 +483,13 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         BlockMatch edges = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
 
         int excludeCount = buf.m_130242_();
-        java.util.List<PlatePosition> exclude = new java.util.ArrayList<>();
+        List<PlatePosition> exclude = new ArrayList<>();
         for (int i = 0; i < excludeCount; i++) {
             exclude.add(readPositionFromNetwork(buf));
         }
 
         int explicitCount = buf.m_130242_();
-        java.util.List<PlateCondition.PositionRequirement> explicit = new java.util.ArrayList<>();
+        List<PlateCondition.PositionRequirement> explicit = new ArrayList<>();
         for (int i = 0; i < explicitCount; i++) {
             PlatePosition pos = readPositionFromNetwork(buf);
             BlockMatch block = readBlockMatchFromNetwork(buf);
@@ -563,7 +563,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         }
         String id = buf.m_130277_();
         int propCount = buf.m_130242_();
-        java.util.Map<String, String> props = new java.util.HashMap<>();
+        Map<String, String> props = new HashMap<>();
         for (int i = 0; i < propCount; i++) {
             // Keys are read before values, matching the writer; a repeated key keeps its last
             // value.
@@ -581,7 +581,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         } else {
             buf.m_130070_(match.getBlockId().toString());
             buf.m_130130_(match.getStateProperties().size());
-            for (java.util.Map.Entry<String, String> e : match.getStateProperties().entrySet()) {
+            for (Map.Entry<String, String> e : match.getStateProperties().entrySet()) {
                 buf.m_130070_(e.getKey());
                 buf.m_130070_(e.getValue());
             }

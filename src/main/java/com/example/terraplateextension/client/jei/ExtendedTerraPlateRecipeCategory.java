@@ -228,12 +228,12 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         }
 
         @Override
-        public List<com.example.terraplateextension.recipe.BlockLayoutEntry> getBeforeLayout() {
+        public List<BlockLayoutEntry> getBeforeLayout() {
             return recipe.getBeforeLayout();
         }
 
         @Override
-        public List<com.example.terraplateextension.recipe.BlockLayoutEntry> getAfterLayout() {
+        public List<BlockLayoutEntry> getAfterLayout() {
             return recipe.getAfterLayout();
         }
     }
