@@ -194,7 +194,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
     private PlatePosition readPosition(JsonObject obj) {
         int x = readInt(obj, "x", 0);
         int z = readInt(obj, "z", 0);
-        int y = readInt(obj, "y", -1);
+        int y = readInt(obj, "y", PlatePosition.DEFAULT_Y);
         validatePosition(x, y, z);
         return new PlatePosition(x, y, z);
     }
@@ -204,7 +204,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
      * -1..1, giving 9 cells. Network reads use the same check.
      */
     private static void validatePosition(int x, int y, int z) {
-        if (y != -1) {
+        if (y != PlatePosition.DEFAULT_Y) {
             throw new IllegalArgumentException("位置 y 必须为 -1（凝聚板正下方一层），实际为 " + y);
         }
         if (x < -1 || x > 1 || z < -1 || z > 1) {
@@ -368,7 +368,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         JsonObject o = new JsonObject();
         o.addProperty("x", pos.x());
         o.addProperty("z", pos.z());
-        if (pos.y() != -1) {
+        if (pos.y() != PlatePosition.DEFAULT_Y) {
             o.addProperty("y", pos.y());
         }
         return o;

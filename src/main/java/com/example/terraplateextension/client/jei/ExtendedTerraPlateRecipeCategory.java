@@ -309,7 +309,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
     }
 
     private static int gridY(PlatePosition position) {
-        return PLATFORM_Y - 8 + (position.x() + position.z()) * SLOT_SIZE / 2;
+        return PLATFORM_Y - SLOT_SIZE / 2 + (position.x() + position.z()) * SLOT_SIZE / 2;
     }
 
     @Override

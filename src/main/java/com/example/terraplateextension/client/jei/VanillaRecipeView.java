@@ -77,7 +77,7 @@ public class VanillaRecipeView implements ITerraPlateRecipeView {
             for (int x = -1; x <= 1; x++) {
                 boolean edge = (x == 0) != (z == 0);
                 BlockMatch block = edge ? lapis : livingrock;
-                entries.add(new BlockLayoutEntry(new PlatePosition(x, -1, z), block));
+                entries.add(new BlockLayoutEntry(new PlatePosition(x, PlatePosition.DEFAULT_Y, z), block));
             }
         }
         // The result is unmodifiable, so callers cannot alter the platform returned by
