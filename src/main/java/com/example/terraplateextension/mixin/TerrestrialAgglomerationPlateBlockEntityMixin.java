@@ -22,7 +22,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
@@ -369,8 +368,8 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
         }
         ExtendedTerraPlateRecipe selected = null;
         boolean matchingItems = false;
-        for (ExtendedTerraPlateRecipe recipe : (List<ExtendedTerraPlateRecipe>) (List) level.m_7465_()
-                .m_44013_((RecipeType) ModRecipeTypes.TERRA_PLATE.get())) {
+        for (ExtendedTerraPlateRecipe recipe : level.m_7465_()
+                .m_44013_(ModRecipeTypes.TERRA_PLATE.get())) {
             // Keeps the fitting recipe with the smallest ID. A candidate is tested only when its
             // ID is below the current choice.
             if (!vetoedRecipes.contains(recipe)

@@ -475,8 +475,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         LayoutType layout = LayoutType.fromJsonName(buf.m_130277_());
 
         // Each optional match is sent as a presence boolean followed by the match only when true.
-        boolean hasLayoutBlock = buf.readBoolean();
-        BlockMatch layoutBlock = hasLayoutBlock ? readBlockMatchFromNetwork(buf) : null;
+        BlockMatch layoutBlock = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
 
         BlockMatch center = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
         BlockMatch corners = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
