@@ -391,7 +391,7 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
     }
 
     /**
-     * 让同一网络中连接法力池的火花向聚凝板的火花输送法力。
+     * 让同一网络中连接法力池的火花向凝聚板的火花输送法力。
      */
     private static void transferManaViaSparks(Level level, BlockPos worldPosition,
                                               TerrestrialAgglomerationPlateBlockEntity plate) {

@@ -139,7 +139,7 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
     }
 
     /**
-     * 对方块转换引用的具体位置，按合成台旋转变换并逐一校验目标位置。
+     * 对方块转换引用的具体位置，按凝聚板旋转变换并逐一校验目标位置。
      * 生效前调用。
      */
     public boolean hasValidTransformTargets(Level level, BlockPos platePos, int rotation) {
@@ -174,7 +174,7 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
     }
 
     /**
-     * 按合成台朝向旋转精确坐标与方块状态，目标校验通过后写入。
+     * 按凝聚板朝向旋转精确坐标与方块状态，目标校验通过后写入。
      */
     public void applyTransforms(Level level, BlockPos platePos, int rotation) {
         // Skips without writing when there is nothing to do or any target fails, so no partial set
@@ -202,7 +202,7 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
                 level.m_7731_(p, transformAll.placementState().m_60717_(blockRotation), 3);
             }
         }
-        // 写入后通知合成台周围方块更新
+        // 写入后通知凝聚板周围方块更新
         level.m_46672_(platePos, level.m_8055_(platePos).m_60734_());
     }
 

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 台阶（地形板）周围的结构需求——只描述相对位置与方块匹配。
+ * 凝聚板周围的结构需求——只描述相对位置与方块匹配。
  *
  * <p>{@link #getResolved()} 合并三种写法，优先级 layout &lt; 区域槽位 &lt; explicit；
  * exclude 只作用于 layout 与区域槽位。</p>
@@ -28,9 +28,9 @@ public class PlateCondition {
     }
 
     /**
-     * 区域槽位的底层区域（相对台阶）。
+     * 区域槽位的底层区域（相对凝聚板）。
      * <ul>
-     *   <li>{@code center}：台阶正下方 1 格</li>
+     *   <li>{@code center}：凝聚板正下方 1 格</li>
      *   <li>{@code corners}：下方 3×3 环的 4 角</li>
      *   <li>{@code edges}：下方 3×3 环的 4 边</li>
      * </ul>
@@ -180,7 +180,7 @@ public class PlateCondition {
     }
 
     /**
-     * 判断给定台阶是否满足结构（0/90/180/270 四向枚举）。只读方块。
+     * 判断给定凝聚板是否满足结构（0/90/180/270 四向枚举）。只读方块。
      */
     public boolean matches(Level level, BlockPos platePos) {
         return findMatchingRotation(level, platePos) >= 0;

@@ -4,7 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Rotation;
 
 /**
- * 相对台阶（地形板）方块的坐标偏移 (x, y, z)。
+ * 相对凝聚板方块的坐标偏移 (x, y, z)。
  */
 public record PlatePosition(int x, int y, int z) {
     /** 默认的 y 偏移。 */
@@ -23,7 +23,7 @@ public record PlatePosition(int x, int y, int z) {
         return new PlatePosition(x, y, z);
     }
 
-    /** 解析成世界绝对坐标：台阶世界坐标 + 相对偏移。 */
+    /** 解析成世界绝对坐标：凝聚板世界坐标 + 相对偏移。 */
     public BlockPos resolve(BlockPos platePos) {
         return platePos.m_7918_(x, y, z);
     }

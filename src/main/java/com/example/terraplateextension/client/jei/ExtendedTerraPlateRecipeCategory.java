@@ -66,7 +66,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
     private static final int GRID_BASE_X_AFTER = 132;
     private static final int PLATFORM_Y = 103;
     private static final int GRID_MARKER_COLOR = 0xFF606060;
-    // 灵气条位置、颜色与最大值，MANA_X/MANA_Y 为灵气条左上角（相对 GUI）
+    // 法力条位置、颜色与最大值，MANA_X/MANA_Y 为法力条左上角（相对 GUI）
     private static final int MANA_X = 36;
     private static final int MANA_Y = 60;
     private static final int MANA_COLOR = 0x0000FF;
